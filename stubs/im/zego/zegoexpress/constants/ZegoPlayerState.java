@@ -1,0 +1,4 @@
+// Stand-in for a ZEGO Express SDK constant.
+package im.zego.zegoexpress.constants;
+
+public enum ZegoPlayerState {}

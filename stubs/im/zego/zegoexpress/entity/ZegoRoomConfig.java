@@ -1,0 +1,6 @@
+// Stand-in for a ZEGO Express SDK entity.
+package im.zego.zegoexpress.entity;
+
+public class ZegoRoomConfig {
+    public boolean isUserStatusNotify;
+}

@@ -1,0 +1,4 @@
+// Stand-in for a ZEGO Express SDK entity.
+package im.zego.zegoexpress.entity;
+
+public class ZegoStream {}
