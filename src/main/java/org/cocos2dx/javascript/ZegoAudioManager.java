@@ -146,29 +146,27 @@ public class ZegoAudioManager {
                 });
             }
 
+            @Override
+            public void onPublisherStateUpdate(String streamID, ZegoPublisherState state, int errorCode, JSONObject extendedData) {
+
+            }
+
+            @Override
+            public void onPlayerStateUpdate(String streamID, ZegoPlayerState state, int errorCode, JSONObject extendedData) {
+
+            }
+
         });
     }
 
     public static void startPublishingStream(final String streamId)
     {
         _engine.startPublishingStream(streamId);
-        _engine.setEventHandler(new IZegoEventHandler() {
-            @Override
-            public void onPublisherStateUpdate(String streamID, ZegoPublisherState state, int errorCode, JSONObject extendedData) {
-
-            }
-        });
     }
 
     public static void startPlayingStream(final String streamId)
     {
         _engine.startPlayingStream(streamId);
-        _engine.setEventHandler(new IZegoEventHandler() {
-            @Override
-            public void onPlayerStateUpdate(String streamID, ZegoPlayerState state, int errorCode, JSONObject extendedData) {
-
-            }
-        });
     }
 
     public static void stopPublishingStream()
