@@ -118,8 +118,8 @@ public class ZegoAudioManager {
                         try {
                             //调用js代码方法
                             Cocos2dxJavascriptJavaBridge.evalString(eval);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -139,8 +139,8 @@ public class ZegoAudioManager {
                         try {
                             //调用js代码方法
                             Cocos2dxJavascriptJavaBridge.evalString(eval);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
