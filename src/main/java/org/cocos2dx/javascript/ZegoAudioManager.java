@@ -110,7 +110,7 @@ public class ZegoAudioManager {
             public void onCapturedSoundLevelUpdate(float soundLevel) {
                 Log.e(TAG, String.format("onCapturedSoundLevelUpdate： %s", soundLevel));
 
-                final String eval = String.format("cc.onCapturedSoundLevelUpdate('%s')", String.format("%s", soundLevel));
+                final String eval = String.format("cc.onCapturedSoundLevelUpdate('%s')", soundLevel);
                 //切换到cocos的GL线程执行
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
